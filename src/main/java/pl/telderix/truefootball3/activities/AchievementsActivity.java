@@ -296,7 +296,7 @@ public class AchievementsActivity extends Activity {
 			countrySpinner.setAdapter(new CountrySpinnerAdapter(AchievementsActivity.this, R.layout.spinner_country_row, countriesTab, false));
 
 			Button arrowLeft1 = (Button) findViewById(R.id.arrowLeft1);
-			arrowLeft1.setOnClickListener(new OnClickListener() {
+			arrowLeft1.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -307,7 +307,7 @@ public class AchievementsActivity extends Activity {
 				}
 			});
 			Button arrowRight1 = (Button) findViewById(R.id.arrowRight1);
-			arrowRight1.setOnClickListener(new OnClickListener() {
+			arrowRight1.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -415,7 +415,7 @@ public class AchievementsActivity extends Activity {
 											((TextView)dialog.findViewById(R.id.content)).setText(R.string.noInternetConnection);
 
 											Button ok = (Button)dialog.findViewById(R.id.ok);
-											ok.setOnClickListener(new OnClickListener() {
+											ok.setOnClickListener(new View.OnClickListener() {
 												
 												@Override
 												public void onClick(View arg0) {
@@ -513,7 +513,7 @@ public class AchievementsActivity extends Activity {
 			
 			rangeSpinner.setSelection(0);
 
-			arrowLeft1.setOnClickListener(new OnClickListener() {
+			arrowLeft1.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -529,7 +529,7 @@ public class AchievementsActivity extends Activity {
 				}
 			});
 			
-			arrowRight1.setOnClickListener(new OnClickListener() {
+			arrowRight1.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {

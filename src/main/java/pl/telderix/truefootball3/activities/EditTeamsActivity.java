@@ -654,7 +654,7 @@ public class EditTeamsActivity extends Activity {
 
 	private void showFileChooser() {
 		File mPath = new File(Environment.getExternalStorageDirectory() + "//DIR//");
-		FileDialog fileDialog = new FileDialog(this, mPath, ".txt");
+		FileDialog fileDialog = new FileDialog(this, mPath, null);
 		fileDialog.addFileListener(new FileDialog.FileSelectedListener() {
 			public void fileSelected(File file) {
 				Log.d(getClass().getName(), "selected file " + file.toString());

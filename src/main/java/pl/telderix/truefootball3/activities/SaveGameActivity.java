@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 import pl.telderix.truefootball3.R;
+import pl.telderix.truefootball3.helpers.SaveGameHelper;
 import pl.telderix.truefootball3.adapters.SavedGameAdapter;
 import pl.telderix.truefootball3.objects.SavedGame;
 import pl.telderix.truefootball3.objects.Team;
@@ -405,21 +406,13 @@ public class SaveGameActivity extends Activity
 		if (ok)
 		{
 			UserData ud = ((UserData) getApplication());
-			UserDataSerializable uds = new UserDataSerializable();
-			uds.copyData(ud);
 
 			try
 			{
 				// The file name is the team name, an underscore and the current time in ms.
 				// listSaves relies on this format.
 				String filename = ud.getChosenTeam().getName() + "_" + System.currentTimeMillis();
-				File file = new File(folder, filename + ".sav");
-
-				FileOutputStream fos = new FileOutputStream(file);
-				ObjectOutputStream os = new ObjectOutputStream(fos);
-				os.writeObject(uds);
-				os.close();
-				fos.close();
+				SaveGameHelper.save(ud, new File(folder, filename + ".sav"));
 
 				saved = true;
 			}

@@ -78,9 +78,9 @@ public class InboxFragment extends Fragment {
 				for(int j=0; j<params.size(); j++) {
 					String str = params.get(j);
 					// Each param is tried as a lowercase and then an uppercase resource name in
-					// "pl.telderix.truefootballnm"; if neither is found, the literal text stays.
+					// this app's package; if neither is found, the literal text stays.
 					// The English locale keeps case mapping independent of the device language.
-					int ii = getResources().getIdentifier(str.toLowerCase(new Locale("en")), "string", "pl.telderix.truefootballnm");
+					int ii = getResources().getIdentifier(str.toLowerCase(new Locale("en")), "string", getActivity().getPackageName());
 					if (ii != 0) {
 						try {
 							params.set(j, getString(ii));
@@ -89,7 +89,7 @@ public class InboxFragment extends Fragment {
 						}
 					}
 					else {
-						int iii = getResources().getIdentifier(str.toUpperCase(new Locale("en")), "string", "pl.telderix.truefootballnm");
+						int iii = getResources().getIdentifier(str.toUpperCase(new Locale("en")), "string", getActivity().getPackageName());
 						if (iii != 0) {
 							try {
 								params.set(j, getString(iii));

@@ -14,6 +14,7 @@ import pl.telderix.truefootball3.objects.Employee;
 import pl.telderix.truefootball3.objects.History;
 import pl.telderix.truefootball3.objects.JobOffer;
 import pl.telderix.truefootball3.objects.Scout;
+import pl.telderix.truefootball3.objects.Team;
 import pl.telderix.truefootball3.views.TileButton;
 
 /**
@@ -120,6 +121,7 @@ public class MenuFragment extends Fragment {
 		public void agreeJobOffer(JobOffer jobOffer, boolean agree);
 		public void onArrangeFriendlyClicked();
 		public void onHallOfTrophiesClicked();
+		public void onOpponentSelected(Team team);
 	}
 
 }

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import java.text.Collator;
 import java.util.ArrayList;

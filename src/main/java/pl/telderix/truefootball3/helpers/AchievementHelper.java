@@ -175,7 +175,7 @@ public class AchievementHelper {
 			String[] userPass = generateUserAndPass();
 			editor.putString("user", userPass[0]);
 			editor.putString("pass", userPass[1]);
-			editor.putString("displayedName", "");
+			editor.putString("displayedname", "");
 			if(Locale.getDefault().getLanguage().equals("cs")){
 				editor.putString("country", "CZE");
 			}else if(Locale.getDefault().getLanguage().equals("de")){

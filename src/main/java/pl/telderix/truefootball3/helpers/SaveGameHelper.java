@@ -1,7 +1,42 @@
 package pl.telderix.truefootball3.helpers;
 
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+import pl.telderix.truefootball3.objects.UserData;
+import pl.telderix.truefootball3.objects.UserDataSerializable;
+
 /**
- * Declares no members; only the default constructor exists.
+ * Writes a game to a save file; used by the save screen and by the autosave.
  */
 public class SaveGameHelper {
+
+	public static void save(UserData ud, File file) throws IOException {
+		UserDataSerializable uds = new UserDataSerializable();
+		uds.copyData(ud);
+		FileOutputStream fos = new FileOutputStream(file);
+		ObjectOutputStream os = new ObjectOutputStream(fos);
+		os.writeObject(uds);
+		os.close();
+		fos.close();
+	}
+
+	/**
+	 * Keeps one autosave slot: the earlier autosave is replaced. The name keeps the
+	 * team-underscore form the load screen reads.
+	 */
+	public static void autosave(UserData ud, Context context) {
+		for (File f : context.getFilesDir().listFiles())
+			if (f.getName().endsWith("_autosave.sav"))
+				f.delete();
+		try {
+			save(ud, new File(context.getFilesDir(), ud.getChosenTeam().getName() + "_autosave.sav"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 }

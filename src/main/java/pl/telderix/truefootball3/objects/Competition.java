@@ -267,7 +267,8 @@ public class Competition extends UserCompetition implements Serializable {
                         // messages. Both read the final order through getOrder.
                         if (week == getFixtures().getWeeks().size()) {
                             addPossibleTrophies(ud.getCompetitions(), ud.getWorld(), ud.getTime(), ud.getChosenTeam(), context, ud.getCode());
-                            getEndingMessages(ud.getCompetitions(), ud.getTime(), ud.getChosenTeam(), ud.getInbox());
+                            if (getEndingMessages(ud.getCompetitions(), ud.getTime(), ud.getChosenTeam(), ud.getInbox()))
+                                ud.setGameOver(true);
                         }
                     } else {
                         break;
@@ -584,11 +585,12 @@ public class Competition extends UserCompetition implements Serializable {
         if (competitionInfo.getMoneyPrize() > 0) {
             int place = getOrder(competitions).indexOf(chosenTeam);
             // The prize scales with the 0-based place: place 0 gets the full amount and place 9 a
-            // tenth. From place 10 on the prize is zero or negative, so nothing is paid. For
-            // example, moneyPrize 500 at place 2 gives 400, booked as +400000 income and -200000
-            // player bonuses.
+            // tenth. From place 10 on the prize is zero or negative, so nothing is paid, and a
+            // team not in the competition (place -1) gets nothing either. For example,
+            // moneyPrize 500 at place 2 gives 400, booked as +400000 income and -200000 player
+            // bonuses.
             long prize = (long) ((double) competitionInfo.getMoneyPrize() * (10 - place) / 10);
-            if (prize > 0) {
+            if (place >= 0 && prize > 0) {
                 // The income category depends on the type: league, domestic cup and league playoff
                 // are domestic, everything else continental.
                 finances.add(new FinanceItem(time.getCurrentDateString(), 1000 * prize, competitionType == CompetitionType.LEAGUE || competitionType == CompetitionType.DOMESTIC_CUP || competitionType == CompetitionType.LEAGUE_PLAYOFF ? "domesticFederationPrizes" : "continentalFederationPrizes"));
@@ -763,9 +765,9 @@ public class Competition extends UserCompetition implements Serializable {
             }
         }
         if (getCompetitionInfo().getRelegationOrStayingPlaces() != null && getCompetitionInfo().getRelegationOrStayingPlaces()[0] <= place && place <= getCompetitionInfo().getRelegationOrStayingPlaces()[1]) {
-            // For relegation the index must be strictly above half. With 16 teams that means
-            // indexes 9 to 15, so index 8 gets neither message.
-            if (competitions.getLeague(chosenTeam).getOrder(competitions).indexOf(chosenTeam) > competitions.getLeague(chosenTeam).getOrder(competitions).size() / 2) {
+            // Relegation is announced in the lower half, the rest of the order after the promotion
+            // half. With 16 teams that means indexes 8 to 15.
+            if (competitions.getLeague(chosenTeam).getOrder(competitions).indexOf(chosenTeam) >= competitions.getLeague(chosenTeam).getOrder(competitions).size() / 2) {
                 inbox.addMessage(MessageHelper.buildRelegationMessage(time.getCurrentDateString(), chosenTeam));
             }
         }

@@ -502,17 +502,16 @@ public class CompetitionQuery implements Serializable {
         List<Integer> fairPlayPlaces = getFairPlayPlaces(year);
         String gameVersion = ((UserData) context.getApplicationContext()).getGameVersion();
         if (gameVersion.equals("4.0")) {
-            // This assigns to the shared static arrays. After the first "4.0" call, every later
-            // reader in the process sees the 55-entry tables, including the default branches
-            // below.
-            EUROPEAN_CONTINENTAL_CUP_BERTHS = new int[]{
+            // These locals hide the shared static arrays of the same names, so the 55-entry
+            // tables are used only in this branch and the default branches keep the static ones.
+            int[] EUROPEAN_CONTINENTAL_CUP_BERTHS = new int[]{
                     2, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     2, 2, 2, 1, 1};
-            EUROPEAN_CHAMPIONS_CUP_BERTHS = new int[]{
+            int[] EUROPEAN_CHAMPIONS_CUP_BERTHS = new int[]{
                     5, 4, 4, 3, 3, 3, 2, 2, 2, 2,
                     2, 2, 2, 2, 2, 1, 1, 1, 1, 1,
                     1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
@@ -621,14 +620,14 @@ public class CompetitionQuery implements Serializable {
         List<Integer> fairPlayPlaces = getFairPlayPlaces(year);
         String gameVersion = ((UserData) context.getApplicationContext()).getGameVersion();
         if (gameVersion.equals("4.0")) {
-            EUROPEAN_CONTINENTAL_CUP_BERTHS = new int[]{
+            int[] EUROPEAN_CONTINENTAL_CUP_BERTHS = new int[]{
                     2, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
                     2, 2, 2, 1, 1};
-            EUROPEAN_CHAMPIONS_CUP_BERTHS = new int[]{
+            int[] EUROPEAN_CHAMPIONS_CUP_BERTHS = new int[]{
                     5, 4, 4, 3, 3, 3, 2, 2, 2, 2,
                     2, 2, 2, 2, 2, 1, 1, 1, 1, 1,
                     1, 1, 1, 1, 1, 1, 1, 1, 1, 1,

@@ -298,11 +298,10 @@ public class Match implements Serializable{
 
         //calculating game
         int diff = Math.abs((int) homeMatchSkill - (int) awayMatchSkill);
-        // Only the first stage the gap exceeds is used, because of the outer break. When the
-        // truncated skills are equal, no stage matches and the score stays 0-0 unless a result is
-        // forced.
+        // Only the first stage the gap exceeds is used, because of the outer break. The last
+        // stage also takes a gap equal to its bound, so equal truncated skills use row c6.
         for(int i=0 ; i< stages.length; i++){
-            if(diff > stages[i]){
+            if(diff > stages[i] || (i == stages.length - 1 && diff >= stages[i])){
                 int k = r.nextInt(50);
                 int s=0;
                 for(int j=0; j<summary[0].length; j++){

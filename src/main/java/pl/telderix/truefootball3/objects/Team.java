@@ -143,7 +143,7 @@ public class Team implements Serializable
 		Random random = new Random( );
 		List<Integer> skills = new ArrayList<Integer>( );
 		for( Player p : players ){
-			skills.add( p.getSkill( ) );
+			skills.add( (int) p.getSkill( ) );
 		}
 		Collections.sort( skills );
 		Collections.reverse( skills );
@@ -166,7 +166,7 @@ public class Team implements Serializable
 	public int getAveragePlayerSkill( ){
 		ArrayList<Integer> skills = new ArrayList<Integer>( );
 		for( Player p : players ){
-			skills.add( p.getSkill( ) );
+			skills.add( (int) p.getSkill( ) );
 		}
 		Collections.sort( skills );
 		Collections.reverse( skills );

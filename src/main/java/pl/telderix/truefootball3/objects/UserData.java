@@ -58,6 +58,7 @@ public class UserData extends MultiDexApplication {
     List<History> pastHistories = new ArrayList<>();
     List<Trophy> trophies = new ArrayList<>();
     HashMap<String, String> leagueNames = new HashMap<>();
+    List<TeamAnalysis> analyzedTeams = new ArrayList<>();
 
     public void copyData(UserDataSerializable uds) {
         chosenTeam = uds.getChosenTeam();
@@ -111,12 +112,15 @@ public class UserData extends MultiDexApplication {
 
             // add achievements
             boolean isLoss = false;
-            // With no league or league playoff competition in the current set, allWon stays true
-            // and isLoss stays false, so both achievements are granted.
+            // Both achievements are granted only when a league or league playoff competition in
+            // which the team played was checked.
             boolean allWon = true;
+            boolean leagueChecked = false;
             for (Competition cmp : competitions.getCurrentCompetitions().values()) {
                 if (cmp.getCompetitionInfo().getCompetitionType() == CompetitionType.LEAGUE
                         || cmp.getCompetitionInfo().getCompetitionType() == CompetitionType.LEAGUE_PLAYOFF) {
+                    if (cmp.getTeamMatches(chosenTeam, null) > 0)
+                        leagueChecked = true;
                     if (cmp.getTeamLosses(chosenTeam, null) > 0)
                         isLoss = true;
                     // A season counts as all won only when wins equal matches in every league
@@ -125,9 +129,9 @@ public class UserData extends MultiDexApplication {
                         allWon = false;
                 }
             }
-            if (allWon)
+            if (leagueChecked && allWon)
                 AchievementHelper.setAchievementResult(32, 1, context);
-            if (!isLoss)
+            if (leagueChecked && !isLoss)
                 AchievementHelper.setAchievementResult(22, 1, context);
 
             friendlies.getCurrentFriendlyMatches().clear();
@@ -1269,6 +1273,26 @@ public class UserData extends MultiDexApplication {
 
     public HashMap<String, String> getLeagueNames() {
         return leagueNames;
+    }
+
+    public List<TeamAnalysis> getAnalyzedTeams() {
+        return analyzedTeams;
+    }
+
+    /**
+     * Nothing counts analysis days down, so the results are ready at once.
+     */
+    public void addAnalyzedTeam(Team team) {
+        analyzedTeams.add(new TeamAnalysis(team, 0, 0));
+    }
+
+    public void removeAnalyzedTeam(Team team) {
+        for (int i = 0; i < analyzedTeams.size(); i++) {
+            if (analyzedTeams.get(i).getAnalyzedTeam() == team) {
+                analyzedTeams.remove(i);
+                return;
+            }
+        }
     }
 
 }

@@ -20,10 +20,13 @@ import java.util.List;
 
 import pl.telderix.truefootball3.R;
 import pl.telderix.truefootball3.dialogs.IPickerDialog;
+import pl.telderix.truefootball3.dialogs.NewFormationDialog;
 import pl.telderix.truefootball3.dialogs.UpgradeTribuneDialog;
+import pl.telderix.truefootball3.enums.Position;
 import pl.telderix.truefootball3.enums.StadiumEmployeeType;
 import pl.telderix.truefootball3.fragments.StadiumFragment;
 import pl.telderix.truefootball3.helpers.MoneyHelper;
+import pl.telderix.truefootball3.objects.Formation;
 import pl.telderix.truefootball3.objects.Player;
 import pl.telderix.truefootball3.objects.Stadium;
 import pl.telderix.truefootball3.objects.Time;
@@ -417,6 +420,60 @@ public class ValuePicker extends LinearLayout{
             }
         });
 
+    }
+
+    /**
+     * Counts one position of the formation edited in the dialog. Each click is applied only when
+     * the dialog's isFormationPossible allows it; at 11 positions the plus button of every picker in
+     * the group is disabled, and a drop to 10 enables them again.
+     */
+    public void initFormationPicker(final byte initValue, final Formation formation, final Position position, final List<ValuePicker> valuePickers, final NewFormationDialog dialog) {
+
+        final EditText et = (EditText) findViewById(R.id.value);
+        et.setText("" + (int) initValue);
+
+        value = initValue;
+
+        ImageButton leftButton = (ImageButton) findViewById(R.id.leftButton);
+        leftButton.setOnClickListener(new OnClickListener() {
+
+            public void onClick(View arg0) {
+                if (dialog.isFormationPossible(position, -1)) {
+                    value -= 1;
+                    et.setText("" + value);
+                    dialog.modifyFormation(position, -1);
+
+                    if (formation.getPositions().length == 10) {
+                        for (ValuePicker valuePicker : valuePickers) {
+                            valuePicker.enable();
+                        }
+                    }
+                }
+            }
+        });
+
+        ImageButton rightButton = (ImageButton) findViewById(R.id.rightButton);
+        rightButton.setOnClickListener(new OnClickListener() {
+
+            public void onClick(View arg0) {
+                if (dialog.isFormationPossible(position, 1)) {
+                    value += 1;
+                    et.setText("" + value);
+                    dialog.modifyFormation(position, 1);
+
+                    if (formation.getPositions().length == 11) {
+                        for (ValuePicker valuePicker : valuePickers) {
+                            valuePicker.disable();
+                        }
+                    }
+                }
+            }
+        });
+
+        if (formation.getPositions().length >= 11)
+            disable();
+        else
+            enable();
     }
 
     /**

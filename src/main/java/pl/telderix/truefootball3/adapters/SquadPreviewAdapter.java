@@ -1,0 +1,64 @@
+package pl.telderix.truefootball3.adapters;
+
+import java.util.List;
+import java.util.Map;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import pl.telderix.truefootball3.R;
+import pl.telderix.truefootball3.fragments.IPreviewFragment;
+import pl.telderix.truefootball3.helpers.ColorHelper;
+
+/**
+ * Rows of another team's squad (a job offer's team); a tap shows the player through the screen's
+ * showPlayerInfo. Every column the screen fills fits in the row, so the parameter index and the
+ * screen's view it is given are not needed here.
+ */
+public class SquadPreviewAdapter extends ArrayAdapter<Map<String, Object>> {
+
+	private IPreviewFragment previewFragment;
+
+	public SquadPreviewAdapter(Context context, int resource, List<Map<String, Object>> objects, int showedParameter, View view, IPreviewFragment previewFragment) {
+		super(context, resource, objects);
+		this.previewFragment = previewFragment;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		if (row == null)
+			row = LayoutInflater.from(getContext()).inflate(R.layout.list_item_squad_preview, parent, false);
+		Map<String, Object> item = getItem(position);
+		final int nr = (Integer) item.get("nr");
+
+		TextView positionTV = (TextView) row.findViewById(R.id.row_squad_preview_position);
+		positionTV.setText((String) item.get("position"));
+		positionTV.setTextColor(ColorHelper.getPositionColor((String) item.get("position")));
+
+		((ImageView) row.findViewById(R.id.row_squad_preview_nation)).setImageURI((Uri) item.get("nation"));
+
+		TextView nameTV = (TextView) row.findViewById(R.id.row_squad_preview_name);
+		nameTV.setText((String) item.get("name"));
+		nameTV.setTextColor(String.valueOf(item.get("edited")).equals("true") ? ColorHelper.getEditedPlayerColor() : Color.WHITE);
+
+		((TextView) row.findViewById(R.id.row_squad_preview_skill)).setText(String.valueOf(item.get("skill")));
+		((TextView) row.findViewById(R.id.row_squad_preview_value)).setText((String) item.get("value"));
+
+		row.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				previewFragment.showPlayerInfo(nr);
+			}
+		});
+
+		return row;
+	}
+}

@@ -1,0 +1,8 @@
+package pl.telderix.truefootball3.enums;
+
+public enum ContractType {
+
+    REGULAR,
+    LOAN
+
+}

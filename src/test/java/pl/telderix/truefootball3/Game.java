@@ -1,0 +1,64 @@
+package pl.telderix.truefootball3;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import pl.telderix.truefootball3.activities.MainActivity;
+import pl.telderix.truefootball3.activities.NewGameActivity;
+import pl.telderix.truefootball3.activities.StartActivity;
+import pl.telderix.truefootball3.objects.UserData;
+
+/** Test helper: drives the program's own screens the way a player does. */
+public final class Game {
+	private Game() {}
+
+	/** Idles the main looper until the condition holds (background tasks post their results there). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 120000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+	}
+
+	/** The launcher, which loads the font every CustomFont view needs. */
+	public static StartActivity start() {
+		return Robolectric.buildActivity(StartActivity.class).setup().get();
+	}
+
+	/**
+	 * A new game through NewGameActivity's own set-up: the country is picked in its spinner and the
+	 * first team offered is taken. Returns the MainActivity it starts.
+	 */
+	public static MainActivity newGame(String countryCode) throws Exception {
+		start();
+		final NewGameActivity newGame = Robolectric.buildActivity(NewGameActivity.class).setup().get();
+		final Spinner countries = (Spinner) newGame.findViewById(R.id.countrySpinner);
+		waitFor(() -> countries.getAdapter() != null);
+		for (int i = 0; i < countries.getCount(); i++)
+			if (countries.getItemAtPosition(i).equals(countryCode))
+				countries.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idle();
+		newGame.findViewById(R.id.button_start).performClick();
+		waitFor(newGame::isFinishing);
+		Intent intent = shadowOf(newGame).getNextStartedActivity();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.get();
+	}
+
+	public static UserData ud(Activity activity) {
+		return (UserData) activity.getApplication();
+	}
+}

@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
 import pl.telderix.truefootball3.activities.MainActivity;
+import pl.telderix.truefootball3.activities.MatchActivity;
 import pl.telderix.truefootball3.activities.NewGameActivity;
 import pl.telderix.truefootball3.activities.StartActivity;
 import pl.telderix.truefootball3.objects.UserData;
@@ -30,6 +37,45 @@ public final class Game {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
+	}
+
+	public static void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static Fragment shown(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+	}
+
+	/** Taps a tile of the menu on screen (its listener sits on the tile's inner layout). */
+	public static void tap(MainActivity main, int tileId) {
+		shown(main).getView().findViewById(tileId).findViewById(R.id.tile_button_main_layout).performClick();
+		settle();
+	}
+
+	/**
+	 * Plays the match screen to its end as a player does: the action button whenever the clock
+	 * stands (kick-off, half time, full time), back from the half-time talk. Sound is left off, and
+	 * Robolectric is told the sound files are valid. Returns the full-time talk MatchActivity opens.
+	 */
+	public static Intent playMatch(Intent intent) throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ActivityController<MatchActivity> controller = Robolectric.buildActivity(MatchActivity.class, intent).setup();
+		MatchActivity match = controller.get();
+		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+		View action = match.findViewById(R.id.action_button);
+		for (int i = 0; i < 500 && !match.isFinishing(); i++) {
+			looper.idleFor(Duration.ofSeconds(10));
+			Intent talk = shadowOf(match).getNextStartedActivity();
+			if (talk != null && talk.getBooleanExtra("fullTime", false)) {
+				waitFor(match::isFinishing);
+				return talk;
+			} else if (talk != null)
+				controller.pause().resume();
+			else if (action.isEnabled() && Duration.ZERO.equals(looper.getNextScheduledTaskTime()))
+				action.performClick();
+		}
+		return null;
 	}
 
 	/** The launcher, which loads the font every CustomFont view needs. */

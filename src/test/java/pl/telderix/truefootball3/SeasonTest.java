@@ -9,7 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import pl.telderix.truefootball3.activities.MainActivity;
 import pl.telderix.truefootball3.objects.AI;
@@ -17,7 +19,9 @@ import pl.telderix.truefootball3.objects.Competition;
 import pl.telderix.truefootball3.objects.Match;
 import pl.telderix.truefootball3.objects.Team;
 import pl.telderix.truefootball3.objects.UserData;
+import pl.telderix.truefootball3.objects.Week;
 
+/** The shipped data run through the game: new games and seasons rolling into the next. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
 
@@ -27,70 +31,85 @@ public class SeasonTest {
 			UserData ud = Game.ud(Game.newGame(code));
 			Team team = ud.getChosenTeam();
 			assertEquals(code, team.getCountry().getCode());
-			assertTrue(code, team.getPlayers().size() >= 18);
-			Competition league = ud.getCompetitions().getLeague(team);
-			assertNotNull(code, league);
-			assertNotNull(code, league.getFixtures());
+			assertNotNull(code, ud.getCompetitions().getLeague(team).getFixtures());
 			assertNotNull(code, ud.getCompetitions().getNextMatch(team, ud.getFriendlies()));
-			for (Competition c : ud.getCompetitions().getCurrentCompetitions().values())
+			assertTrue(code, ud.getCompetitions().getCurrentCompetitions().size() >= 4);
+			for (Competition c : ud.getCompetitions().getCurrentCompetitions().values()) {
+				String id = c.getCompetitionInfo().getId();
+				assertTrue(id, c.getTeams().isEmpty() || c.getFixtures() != null);
 				for (Team t : c.getTeams())
-					assertTrue(c.getCompetitionInfo().getId() + " " + t.getName(), t.getPlayers().size() >= 11);
+					assertTrue(id + " " + t.getName(), t.getPlayers().size() >= 18);
+			}
 		}
 	}
 
-	/** Two Spanish seasons: ESP_1's last and ESP_2's winner swap divisions at each roll-over. */
+	/** Two Spanish seasons: at each roll-over ESP_1's last and ESP_2's winner change divisions. */
 	@Test
-	public void spanishSeasonsRollOverWithPromotionAndRelegation() throws Exception {
+	public void spanishSeasonsEndWithPromotionAndRelegation() throws Exception {
 		MainActivity main = Game.newGame("ESP");
 		UserData ud = Game.ud(main);
 		for (int season = 0; season < 2; season++) {
-			int played = playUntil(main, "06.30");
-			assertTrue(played >= 10);
-			Competition first = past(ud, "ESP_1"), second = past(ud, "ESP_2");
-			List<Team> order1 = first.getOrder(ud.getCompetitions()), order2 = second.getOrder(ud.getCompetitions());
-			playUntil(main, "07.02");
-			List<Team> next1 = ud.getCompetitions().getCurrentCompetitions().get("ESP_1").getTeams();
-			List<Team> next2 = ud.getCompetitions().getCurrentCompetitions().get("ESP_2").getTeams();
-			assertTrue(next1.contains(order2.get(0)));
-			assertFalse(next1.contains(order1.get(5)));
-			assertTrue(next2.contains(order1.get(5)));
-			assertEquals(6, next1.size());
-			assertEquals(6, next2.size());
+			assertTrue(playUntil(main, (2017 + season) + ".07.01") >= 10);
+			List<Team> first = past(ud, "ESP_1").getOrder(ud.getCompetitions());
+			List<Team> second = past(ud, "ESP_2").getOrder(ud.getCompetitions());
+			assertEquals(division(first.subList(0, 5), second.get(0)), division(ud, "ESP_1"));
+			assertEquals(division(second.subList(1, 6), first.get(5)), division(ud, "ESP_2"));
 		}
 	}
 
+	/** A Canadian team plays the joint North American league; its seasons end on 12.31. */
 	@Test
-	public void northAmericanSeasonsRollOverAtTheYearsEnd() throws Exception {
-		MainActivity main = Game.newGame("USA");
+	public void northAmericanSeasonsEndWithThePlayoffFinal() throws Exception {
+		MainActivity main = Game.newGame("CAN");
 		UserData ud = Game.ud(main);
 		for (int season = 0; season < 2; season++) {
-			assertTrue(playUntil(main, "12.31") >= 10);
-			assertNotNull(past(ud, "USA_PLAYOFF1"));
-			playUntil(main, "01.02");
-			assertNotNull(ud.getCompetitions().getCurrentCompetitions().get("USA_1").getFixtures());
+			assertTrue(playUntil(main, (2017 + season) + ".01.02") >= 10);
+			List<Team> league = past(ud, "USA_1").getOrder(ud.getCompetitions());
+			assertEquals(new HashSet<>(league.subList(0, 2)), new HashSet<>(past(ud, "USA_PLAYOFF1").getAllTeams()));
+			Competition next = ud.getCompetitions().getCurrentCompetitions().get("USA_1");
+			assertEquals(2017 + season, next.getYear());
+			assertEquals(6, next.getAllTeams().size());
 		}
 	}
 
 	/**
-	 * Days pass as MainActivity passes them; the user's own match is played through the model
-	 * as MatchActivity would play it. Returns the number of the user's matches played.
+	 * Days pass as MainActivity passes them; the user's own match is played through the model as
+	 * MatchActivity plays it. Checks that every match of the user's team in the editions that
+	 * ended has been played, and returns how many the user played.
 	 */
-	static int playUntil(MainActivity main, String monthDay) {
+	static int playUntil(MainActivity main, String date) {
 		UserData ud = Game.ud(main);
 		int played = 0;
+		int pastBefore = ud.getCompetitions().getPastCompetitions().size();
 		do {
 			Match match = ud.getTodayPlayerMatch();
 			if (match != null) {
-				AI.selectStartingLineup(match.getHomeTeam(), match.getCompetition() == null ? null : match.getCompetition().getCompetitionType());
-				AI.selectStartingLineup(match.getAwayTeam(), match.getCompetition() == null ? null : match.getCompetition().getCompetitionType());
+				AI.selectStartingLineup(match.getHomeTeam(), match.getCompetition().getCompetitionType());
+				AI.selectStartingLineup(match.getAwayTeam(), match.getCompetition().getCompetitionType());
 				ud.setCurrentMatch(match);
 				match.simulateMatch(ud, false, false);
 				played++;
 			}
 			ud.nextDay(main);
 			assertFalse(ud.isGameOver());
-		} while (!ud.getTime().getCurrentDateString().endsWith(monthDay));
+		} while (!ud.getTime().getCurrentDateString().equals(date));
+		List<Competition> ended = ud.getCompetitions().getPastCompetitions();
+		for (Competition c : ended.subList(pastBefore, ended.size()))
+			for (Week w : c.getFixtures().getWeeks())
+				for (Match m : w.getMatches())
+					if (m.getHomeTeam() == ud.getChosenTeam() || m.getAwayTeam() == ud.getChosenTeam())
+						assertTrue(m.getDate(), m.getHomeGoals() != -1);
 		return played;
+	}
+
+	static Set<Team> division(List<Team> stay, Team moved) {
+		Set<Team> teams = new HashSet<>(stay);
+		teams.add(moved);
+		return teams;
+	}
+
+	static Set<Team> division(UserData ud, String id) {
+		return new HashSet<>(ud.getCompetitions().getCurrentCompetitions().get(id).getTeams());
 	}
 
 	static Competition past(UserData ud, String id) {

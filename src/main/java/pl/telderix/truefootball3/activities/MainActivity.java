@@ -305,6 +305,8 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
 				if (businessmanDialog.showAd()) {
 					businessmanReward = businessmanDialog.getReward();
 					rewardedVideoAd.show();
+					// A shown video is used up: next month's offer needs a new one.
+					rewardedVideoAd.loadAd("businessman", new AdRequest.Builder().build());
 				}
 			}
 		});

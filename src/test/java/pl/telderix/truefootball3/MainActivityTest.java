@@ -30,12 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -45,6 +41,7 @@ import java.util.Map;
 import java.util.Set;
 
 import pl.telderix.truefootball3.activities.AchievementsActivity;
+import pl.telderix.truefootball3.activities.LoadGameActivity;
 import pl.telderix.truefootball3.activities.MainActivity;
 import pl.telderix.truefootball3.activities.MatchActivity;
 import pl.telderix.truefootball3.activities.MotivationalSpeechActivity;
@@ -164,6 +161,23 @@ public class MainActivityTest {
 		if (d != null && d.isShowing())
 			d.dismiss();
 		settle();
+	}
+
+	@Test
+	public void saveGameWritesASaveTheLoadScreenLists() throws Exception {
+		MainActivity main = Game.newGame("ESP");
+		tap(main, R.id.button_menu_save_game);
+		SaveGameActivity save = Robolectric.buildActivity(SaveGameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView slots = (ListView) save.findViewById(R.id.savedGames);
+		int newSave = slots.getCount() - 1;
+		slots.performItemClick(slots.getAdapter().getView(newSave, null, slots), newSave, newSave);
+		save.findViewById(R.id.save).performClick();
+		Game.waitFor(save::isFinishing);
+		assertEquals(2, shadowOf(save).getResultCode());
+
+		ListView saves = (ListView) Robolectric.buildActivity(LoadGameActivity.class).setup().get().findViewById(R.id.savedGames);
+		assertEquals(1, saves.getCount());
+		assertEquals(Game.ud(main).getChosenTeam().getName(), ((Map<?, ?>) saves.getAdapter().getItem(0)).get("team"));
 	}
 
 	@Test

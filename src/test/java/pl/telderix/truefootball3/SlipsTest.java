@@ -52,6 +52,7 @@ public class SlipsTest {
 		playAll(followed, followed.getTeams());
 		league.getCompetitionInfo().setPromotionOrStayingPlaces(new byte[]{4, 4});
 		league.getCompetitionInfo().setRelegationOrStayingPlaces(new byte[]{4, 4});
+		league.getCompetitionInfo().setGameOverPlaces(new byte[]{4, 4});
 
 		String end = (Integer.parseInt(year) + 1) + ".06.30";
 		ud.getTime().setCalendar(Time.getCalendar(end));
@@ -64,6 +65,7 @@ public class SlipsTest {
 		assertEquals(1000 * (league.getCompetitionInfo().getMoneyPrize() * (10 - 3) / 10), prizes); // ESP_1's prize for 4th, none for ESP_2
 		assertEquals(1, countTitles(ud, "relegationTitle"));
 		assertEquals(0, countTitles(ud, "promotionTitle"));
+		assertTrue(ud.isGameOver()); // a game-over place ends the game
 	}
 
 	@Test

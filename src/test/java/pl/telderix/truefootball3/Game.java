@@ -75,7 +75,9 @@ public final class Game {
 			else if (action.isEnabled() && Duration.ZERO.equals(looper.getNextScheduledTaskTime()))
 				action.performClick();
 		}
-		return null;
+		// the talk is opened and the screen finished on a worker thread: the loop may miss the talk
+		waitFor(match::isFinishing);
+		return shadowOf(match).getNextStartedActivity();
 	}
 
 	/** The launcher, which loads the font every CustomFont view needs. */

@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
-import java.time.Duration;
 import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,14 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import pl.telderix.truefootball3.activities.LoadGameActivity;
 import pl.telderix.truefootball3.activities.MainActivity;
-import pl.telderix.truefootball3.activities.MatchActivity;
 import pl.telderix.truefootball3.dialogs.BusinessmanDialog;
 import pl.telderix.truefootball3.dialogs.EmployeeInfoDialog;
 import pl.telderix.truefootball3.dialogs.InterviewDialog;

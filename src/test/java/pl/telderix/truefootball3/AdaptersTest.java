@@ -130,7 +130,7 @@ public class AdaptersTest {
 
 		Game.waitFor(() -> ((ListView) screen.findViewById(R.id.searchPlayersLV)).getAdapter() != null);
 		PlayerInfoDialog info = (PlayerInfoDialog) tap(row(screen, R.id.searchPlayersLV, 0));
-		assertEquals(text(row(screen, R.id.searchPlayersLV, 0), R.id.row_search_players_name), ((TextView) info.findViewById(R.id.name)).getText().toString());
+		assertEquals(text(row(screen, R.id.searchPlayersLV, 0), R.id.row_player_name), ((TextView) info.findViewById(R.id.name)).getText().toString());
 	}
 
 	@Test

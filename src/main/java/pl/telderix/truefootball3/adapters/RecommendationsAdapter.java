@@ -4,18 +4,15 @@ import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import pl.telderix.truefootball3.R;
 import pl.telderix.truefootball3.fragments.IPreviewFragment;
-import pl.telderix.truefootball3.helpers.ColorHelper;
 
 /**
  * Rows of the players scouts recommend; a tap shows the player through the screen's showPlayerInfo.
@@ -35,33 +32,13 @@ public class RecommendationsAdapter extends ArrayAdapter<Map<String, Object>> {
 		if (row == null)
 			row = LayoutInflater.from(getContext()).inflate(R.layout.list_item_recommendations, parent, false);
 		Map<String, Object> item = getItem(position);
-		final int nr = (Integer) item.get("nr");
-
-		TextView positionTV = (TextView) row.findViewById(R.id.row_recommendations_position);
-		positionTV.setText((String) item.get("position"));
-		positionTV.setTextColor(ColorHelper.getPositionColor((String) item.get("position")));
-
-		((ImageView) row.findViewById(R.id.row_recommendations_nation)).setImageURI((Uri) item.get("nation"));
-
-		TextView nameTV = (TextView) row.findViewById(R.id.row_recommendations_name);
-		nameTV.setText((String) item.get("name"));
-		nameTV.setTextColor(String.valueOf(item.get("edited")).equals("true") ? ColorHelper.getEditedPlayerColor() : Color.WHITE);
-
-		((TextView) row.findViewById(R.id.row_recommendations_skill)).setText(String.valueOf(item.get("skill")));
-		((TextView) row.findViewById(R.id.row_recommendations_value)).setText((String) item.get("value"));
+		SquadPreviewAdapter.bindPlayer(row, item, "position", "nation", previewFragment);
 
 		ImageView levelIV = (ImageView) row.findViewById(R.id.row_recommendations_level);
 		if (item.get("recommendationLevel") instanceof Uri)
 			levelIV.setImageURI((Uri) item.get("recommendationLevel"));
 		else
 			levelIV.setImageDrawable(null);
-
-		row.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				previewFragment.showPlayerInfo(nr);
-			}
-		});
 
 		return row;
 	}

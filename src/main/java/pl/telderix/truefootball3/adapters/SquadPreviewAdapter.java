@@ -36,21 +36,30 @@ public class SquadPreviewAdapter extends ArrayAdapter<Map<String, Object>> {
 		View row = convertView;
 		if (row == null)
 			row = LayoutInflater.from(getContext()).inflate(R.layout.list_item_squad_preview, parent, false);
-		Map<String, Object> item = getItem(position);
+		bindPlayer(row, getItem(position), "position", "nation", previewFragment);
+		return row;
+	}
+
+	/**
+	 * Fills a player row (position, flag, name, skill, value) of the preview lists; a tap shows the
+	 * player through the screen's showPlayerInfo. The lists name the position and flag keys
+	 * differently.
+	 */
+	static void bindPlayer(View row, Map<String, Object> item, String positionKey, String nationKey, final IPreviewFragment previewFragment) {
 		final int nr = (Integer) item.get("nr");
 
-		TextView positionTV = (TextView) row.findViewById(R.id.row_squad_preview_position);
-		positionTV.setText((String) item.get("position"));
-		positionTV.setTextColor(ColorHelper.getPositionColor((String) item.get("position")));
+		TextView positionTV = (TextView) row.findViewById(R.id.row_player_position);
+		positionTV.setText((String) item.get(positionKey));
+		positionTV.setTextColor(ColorHelper.getPositionColor((String) item.get(positionKey)));
 
-		((ImageView) row.findViewById(R.id.row_squad_preview_nation)).setImageURI((Uri) item.get("nation"));
+		((ImageView) row.findViewById(R.id.row_player_nation)).setImageURI((Uri) item.get(nationKey));
 
-		TextView nameTV = (TextView) row.findViewById(R.id.row_squad_preview_name);
+		TextView nameTV = (TextView) row.findViewById(R.id.row_player_name);
 		nameTV.setText((String) item.get("name"));
 		nameTV.setTextColor(String.valueOf(item.get("edited")).equals("true") ? ColorHelper.getEditedPlayerColor() : Color.WHITE);
 
-		((TextView) row.findViewById(R.id.row_squad_preview_skill)).setText(String.valueOf(item.get("skill")));
-		((TextView) row.findViewById(R.id.row_squad_preview_value)).setText((String) item.get("value"));
+		((TextView) row.findViewById(R.id.row_player_skill)).setText(String.valueOf(item.get("skill")));
+		((TextView) row.findViewById(R.id.row_player_value)).setText((String) item.get("value"));
 
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -58,7 +67,5 @@ public class SquadPreviewAdapter extends ArrayAdapter<Map<String, Object>> {
 				previewFragment.showPlayerInfo(nr);
 			}
 		});
-
-		return row;
 	}
 }

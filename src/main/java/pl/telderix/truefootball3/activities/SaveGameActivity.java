@@ -27,9 +27,7 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.io.ObjectOutputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +43,6 @@ import pl.telderix.truefootball3.adapters.SavedGameAdapter;
 import pl.telderix.truefootball3.objects.SavedGame;
 import pl.telderix.truefootball3.objects.Team;
 import pl.telderix.truefootball3.objects.UserData;
-import pl.telderix.truefootball3.objects.UserDataSerializable;
 
 public class SaveGameActivity extends Activity
 {

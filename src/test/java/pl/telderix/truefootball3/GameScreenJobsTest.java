@@ -18,8 +18,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -225,6 +229,30 @@ public class GameScreenJobsTest {
 		tap(main, R.id.button_friendlies);
 		assertEquals(friendly.getDate() + "  " + friendly.getHomeTeam().getName() + " - " + friendly.getAwayTeam().getName(),
 				shadowOf((AlertDialog) latestDialog()).getItems()[row].toString());
+	}
+
+	/** In the scout dialog every other zone costs more than the club's own, and OK books the cost. */
+	@Test
+	public void scoutingOutsideTheClubsZoneCostsMore() throws Exception {
+		MainActivity main = Game.newGame("ESP");
+		UserData ud = Game.ud(main);
+		main.onScoutSelected(ud.getClubStaff().getScouting().getScouts().get(0));
+		settle();
+		shown(main).getView().findViewById(R.id.assign).performClick();
+		settle();
+		Dialog dialog = latestDialog();
+		Spinner region = (Spinner) dialog.findViewById(R.id.regionToExplore);
+		TextView cost = (TextView) dialog.findViewById(R.id.totalCostTV);
+		Map<Object, Long> costs = new HashMap<Object, Long>();
+		for (int i = 0; i < region.getCount(); i++, click(dialog, R.id.arrowRight))
+			costs.put(region.getSelectedItem(), Long.parseLong(cost.getText().toString().replaceAll("\\D", "")));
+		long home = costs.remove(main.getString(R.string.south_west_europe));
+		assertTrue(home > 0);
+		for (Map.Entry<Object, Long> abroad : costs.entrySet())
+			assertTrue(abroad + " against " + home, abroad.getValue() > home);
+		long balance = ud.getFinances().getAccountBalance();
+		click(dialog, R.id.ok);
+		assertTrue(ud.getFinances().getAccountBalance() < balance);
 	}
 
 	/**

@@ -89,9 +89,11 @@ public class MainActivityTest {
 		MainActivity main = Game.newGame("ESP");
 		assertTrue(shown(main) instanceof MenuFragment);
 		opens(main, R.id.button_menu_save_game, SaveGameActivity.class);
-		tap(main, R.id.button_sofascore); // opens nothing
+		tap(main, R.id.button_sofascore); // the live-scores site in the browser
 		assertTrue(shown(main) instanceof MenuFragment);
-		assertNull(shadowOf(main).getNextStartedActivity());
+		Intent site = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, site.getAction());
+		assertEquals("https://www.sofascore.com", site.getDataString());
 
 		tap(main, R.id.button_menu_team);
 		assertTrue(shown(main) instanceof MenuTeamFragment);

@@ -30,6 +30,7 @@ import pl.telderix.truefootball3.objects.FinanceItem;
 import pl.telderix.truefootball3.objects.Formation;
 import pl.telderix.truefootball3.objects.Match;
 import pl.telderix.truefootball3.objects.Message;
+import pl.telderix.truefootball3.objects.Team;
 import pl.telderix.truefootball3.objects.UserData;
 import pl.telderix.truefootball3.views.ValuePicker;
 
@@ -100,6 +101,33 @@ public class ModelRulesTest {
 		assertEquals(teams + 1, table.getCount());
 		for (int i = 1; i <= teams; i++)
 			assertEquals(i <= teams / 2 ? "4" : "1", row(table, i).get("points"));
+	}
+
+	/** The North American table shows one group; its arrow shows the other, once. */
+	@Test
+	public void northAmericanTableArrowShowsTheOtherGroup() throws Exception {
+		MainActivity main = Game.newGame("USA");
+		Competition league = Game.ud(main).getCompetitions().getLeague(Game.ud(main).getChosenTeam());
+		tap(main, R.id.button_menu_competitions);
+		tap(main, R.id.button_first_division);
+		HashSet<String> first = groups(main, league);
+		assertEquals(1, first.size());
+		main.findViewById(R.id.arrowRight4).performClick();
+		settle();
+		HashSet<String> other = groups(main, league);
+		assertEquals(1, other.size());
+		assertFalse(other.equals(first));
+	}
+
+	/** The last letters of the league ids of the teams the table shows. */
+	static HashSet<String> groups(MainActivity main, Competition league) {
+		ListView table = (ListView) main.findViewById(R.id.tableList);
+		HashSet<String> groups = new HashSet<String>();
+		for (int i = 1; i < table.getCount(); i++)
+			for (Team t : league.getTeams())
+				if (t.getName().equals(row(table, i).get("team")))
+					groups.add(t.getLeagueId().substring(t.getLeagueId().length() - 1));
+		return groups;
 	}
 
 	@Test

@@ -9,19 +9,30 @@ import static pl.telderix.truefootball3.Game.settle;
 import static pl.telderix.truefootball3.Game.shown;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -150,5 +161,33 @@ public class ScreensTest {
 		list.performItemClick(null, list.getCount() - 1, 0);
 		players.findViewById(R.id.edit).performClick();
 		opened(players, EditPlayerActivity.class);
+	}
+
+	/** An emblem picked in the editor's file dialog is the team's emblem on the new-game screen (drawn as the start command draws). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void emblemPickedInTheEditorShowsOnTheNewGameScreen() throws Exception {
+		Game.start();
+		EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+		editor.findViewById(R.id.button_edit_teams).findViewById(R.id.tile_button_main_layout).performClick();
+		EditTeamsActivity teams = opened(editor, EditTeamsActivity.class);
+		String team = ((Spinner) teams.findViewById(R.id.teamSpinner)).getSelectedItem().toString();
+		File picked = new File(Environment.getExternalStorageDirectory(), "DIR/emblem.png");
+		picked.getParentFile().mkdirs();
+		Files.copy(Paths.get("src/main/res/drawable/pink_iruvela.png"), picked.toPath());
+		teams.findViewById(R.id.editEmblem).performClick();
+		AlertDialog files = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(files).clickOnItem(Arrays.asList(shadowOf(files).getItems()).indexOf("emblem.png"));
+		settle();
+
+		NewGameActivity newGame = Robolectric.buildActivity(NewGameActivity.class).setup().get();
+		Spinner teamSpinner = (Spinner) newGame.findViewById(R.id.teamSpinner);
+		Game.waitFor(() -> teamSpinner.getAdapter() != null);
+		for (int i = 0; i < teamSpinner.getCount(); i++)
+			if (teamSpinner.getItemAtPosition(i).toString().equals(team))
+				teamSpinner.setSelection(i);
+		settle();
+		Bitmap shown = ((BitmapDrawable) ((ImageView) newGame.findViewById(R.id.emblem)).getDrawable()).getBitmap();
+		assertEquals(0xFF9966CC, shown.getPixel(32, 32));
 	}
 }

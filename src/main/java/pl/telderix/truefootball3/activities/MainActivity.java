@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -289,7 +290,8 @@ public class MainActivity extends FragmentActivity implements MenuFragment.OnMen
 		case R.id.button_rankings: showFragment(new RankingsFragment()); break;
 		case R.id.button_achievements: startActivity(new Intent(this, AchievementsActivity.class)); break;
 		case R.id.button_proceed_to_motivational_speech: showFragment(new MotivationalSpeechFragment(false, false)); break;
-		default: break; // button_sofascore and the unfilled competition tiles open nothing
+		case R.id.button_sofascore: startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sofascore.com"))); break;
+		default: break; // the unfilled competition tiles open nothing
 		}
 	}
 

@@ -166,6 +166,7 @@ public class NewGameActivity extends Activity {
         countrySpinner.setAdapter(new CountrySpinnerAdapter(this, R.layout.spinner_country_row, countriesTab, false));
         countrySpinner.setSelection(0, true);
 
+        initFlagView();
         initLeagueSpinner();
         initTeamSpinner();
 
@@ -179,6 +180,7 @@ public class NewGameActivity extends Activity {
 
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                initFlagView();
                 initLeagueSpinner();
                 initTeamSpinner();
             }

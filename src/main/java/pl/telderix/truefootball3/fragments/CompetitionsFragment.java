@@ -1127,6 +1127,7 @@ public class CompetitionsFragment extends Fragment {
 		
 		ArrayAdapter groupAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, tables);
 		groupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setOnItemSelectedListener(null);
 		spinner.setAdapter(groupAdapter);
 		
 		// With showedGroup at -1 the default group follows the chosen team's league id: an id
@@ -1138,14 +1139,15 @@ public class CompetitionsFragment extends Fragment {
 		}
 		else spinner.setSelection(showedGroup);
 		
-		// The listener is attached later on the UI thread instead of here. Its handler calls
-		// showTable, which calls initSpinner again, so a listener that fired for the selection
-		// made above would re-enter this method.
+		// The listener calls showTable, which calls initSpinner again. So the old listener is
+		// removed above before the adapter and selection change, the new one is attached later on
+		// the UI thread, and it ignores the group already shown.
 		spinner.post(new Runnable() {
 			public void run() {
 				spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+						if (arg2 == showedGroup) return;
 						showedGroup = arg2;
 						showTable(view);
 					}

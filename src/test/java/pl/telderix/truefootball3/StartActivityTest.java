@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import pl.telderix.truefootball3.activities.AchievementsActivity;
@@ -61,5 +67,36 @@ public class StartActivityTest {
 		assertEquals(new Locale("pt", "BR"), next.getResources().getConfiguration().getLocales().get(0));
 		assertEquals(new Locale("pt", "BR"), Locale.getDefault());
 		Locale.setDefault(Locale.US);
+	}
+
+	/** Each language the dialog offers shows the start screen in it; English gives English back. */
+	@Test
+	public void everyOfferedLanguageShowsTheStartScreenInIt() {
+		String english = texts(Game.start());
+		for (int i = 0; i < 32; i++) {
+			Game.start().findViewById(R.id.languageButton).performClick();
+			List<View> flags = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class, new ArrayList<View>());
+			assertEquals(32, flags.size());
+			flags.get(i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(flags.get(i).getId() == R.id.english_flag, texts(Game.start()).equals(english));
+		}
+		Locale.setDefault(Locale.US);
+	}
+
+	/** The views of the given type in the tree, in layout order. */
+	static List<View> views(View view, Class<?> type, List<View> found) {
+		if (type.isInstance(view))
+			found.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			views(((ViewGroup) view).getChildAt(i), type, found);
+		return found;
+	}
+
+	static String texts(Activity screen) {
+		String texts = "";
+		for (View text : views(screen.getWindow().getDecorView(), TextView.class, new ArrayList<View>()))
+			texts += ((TextView) text).getText() + "\n";
+		return texts;
 	}
 }

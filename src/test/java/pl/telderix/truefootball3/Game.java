@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.time.Duration;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import pl.telderix.truefootball3.activities.MainActivity;
@@ -104,6 +106,15 @@ public final class Game {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main.get();
+	}
+
+	/** The views of the given type in the tree, in layout order. */
+	public static List<View> views(View view, Class<?> type, List<View> found) {
+		if (type.isInstance(view))
+			found.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			views(((ViewGroup) view).getChildAt(i), type, found);
+		return found;
 	}
 
 	public static UserData ud(Activity activity) {

@@ -20,7 +20,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -122,9 +122,12 @@ public class MainActivityTest {
 
 		tap(main, R.id.button_menu_competitions);
 		assertTrue(shown(main) instanceof MenuCompetitionsFragment);
-		ViewGroup tiles = (ViewGroup) shown(main).getView();
+		List<Integer> competitions = Arrays.asList(R.id.button_champions_cup, R.id.button_federation_cup, R.id.button_world_cup, R.id.button_national_cup, R.id.button_playoffs,
+				R.id.button_first_division, R.id.button_second_division, R.id.button_third_division, R.id.button_fourth_division, R.id.button_fifth_division);
 		List<Integer> competitionTiles = new ArrayList<Integer>();
-		collectCompetitionTiles(tiles, competitionTiles);
+		for (View tile : Game.views(shown(main).getView(), TileButton.class, new ArrayList<View>()))
+			if (competitions.contains(tile.getId()))
+				competitionTiles.add(tile.getId());
 		assertTrue(competitionTiles.toString(), competitionTiles.size() >= 2);
 		for (int id : competitionTiles)
 			opens(main, id, CompetitionsFragment.class);
@@ -134,19 +137,6 @@ public class MainActivityTest {
 		main.onBackPressed();
 		settle();
 		assertTrue(shown(main) instanceof MenuFragment);
-	}
-
-	static void collectCompetitionTiles(View v, List<Integer> ids) {
-		int[] competitions = {R.id.button_champions_cup, R.id.button_federation_cup, R.id.button_world_cup, R.id.button_national_cup, R.id.button_playoffs,
-				R.id.button_first_division, R.id.button_second_division, R.id.button_third_division, R.id.button_fourth_division, R.id.button_fifth_division};
-		if (v instanceof TileButton) {
-			for (int c : competitions)
-				if (v.getId() == c)
-					ids.add(c);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collectCompetitionTiles(((ViewGroup) v).getChildAt(i), ids);
-		}
 	}
 
 	static int unread(UserData ud) {

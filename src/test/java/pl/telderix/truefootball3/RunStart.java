@@ -3,11 +3,11 @@ package pl.telderix.truefootball3;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,11 +46,8 @@ public final class RunStart {
 		}
 
 		static void printTexts(View view) {
-			if (view instanceof TextView)
-				System.out.println("  " + ((TextView) view).getText());
-			if (view instanceof ViewGroup)
-				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-					printTexts(((ViewGroup) view).getChildAt(i));
+			for (View text : Game.views(view, TextView.class, new ArrayList<View>()))
+				System.out.println("  " + ((TextView) text).getText());
 		}
 	}
 

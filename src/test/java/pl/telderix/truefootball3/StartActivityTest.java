@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class StartActivityTest {
 		String english = texts(Game.start());
 		for (int i = 0; i < 32; i++) {
 			Game.start().findViewById(R.id.languageButton).performClick();
-			List<View> flags = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class, new ArrayList<View>());
+			List<View> flags = Game.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class, new ArrayList<View>());
 			assertEquals(32, flags.size());
 			flags.get(i).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -84,18 +83,9 @@ public class StartActivityTest {
 		Locale.setDefault(Locale.US);
 	}
 
-	/** The views of the given type in the tree, in layout order. */
-	static List<View> views(View view, Class<?> type, List<View> found) {
-		if (type.isInstance(view))
-			found.add(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			views(((ViewGroup) view).getChildAt(i), type, found);
-		return found;
-	}
-
 	static String texts(Activity screen) {
 		String texts = "";
-		for (View text : views(screen.getWindow().getDecorView(), TextView.class, new ArrayList<View>()))
+		for (View text : Game.views(screen.getWindow().getDecorView(), TextView.class, new ArrayList<View>()))
 			texts += ((TextView) text).getText() + "\n";
 		return texts;
 	}

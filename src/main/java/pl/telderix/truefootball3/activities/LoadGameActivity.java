@@ -314,7 +314,7 @@ public class LoadGameActivity extends Activity {
 						    	loadingDialog.show();
 							   
 							   // Loading runs on a separate thread with an enlarged stack for deserialization
-							   Thread thread = new Thread(getMainLooper().getThread().getThreadGroup(), loadRunnable, "Load Thread", 65536);
+							   Thread thread = new Thread(getMainLooper().getThread().getThreadGroup(), loadRunnable, "Load Thread", 16 * 1024 * 1024);
 							   thread.start();
 					    		
 							}}
@@ -356,6 +356,10 @@ public class LoadGameActivity extends Activity {
 			}
 			catch(Exception e){
 				Log.e("tag", "error", e);
+			}
+			catch(StackOverflowError e){
+				Log.e("tag", "error", e);
+				handler.sendEmptyMessage(0);
 			}
 			
 		}

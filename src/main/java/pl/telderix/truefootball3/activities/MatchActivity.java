@@ -151,6 +151,8 @@ public class MatchActivity extends FragmentActivity
 	int userShots = 0, rivalShots = 0;
 
 	private boolean afterMotivationalSpeech = false;
+
+	private boolean matchOver = false, clockHeld = false;
 	
 	List<CommentaryRecord> commentaryRecords = new ArrayList<CommentaryRecord>();
 	
@@ -1436,6 +1438,7 @@ public class MatchActivity extends FragmentActivity
 	 */
 	public void updateActionButtonAfterMatch()
 	{
+		matchOver = true;
 		actionButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v)
 			{
@@ -2790,6 +2793,28 @@ public class MatchActivity extends FragmentActivity
 			subsButton.setImageResource(R.drawable.match_subs_disabled);
 		}
 
+		// Restarts the clock and crowd loops held by onPause during live play.
+		if(clockHeld)
+		{
+			clockHeld = false;
+
+			try
+			{
+				if(sound)
+				{
+					mediaPlayer.start();
+					mediaPlayer2.start();
+					mediaPlayer3.start();
+				}
+			}
+			catch(IllegalStateException e)
+			{
+			}
+
+			handler.removeCallbacks(runOneMinuteThread);
+			handler.postDelayed(runOneMinuteThread, matchSpeed);
+		}
+
 		// Set by the half-time listener. Coming back from the team talk restarts the clock the way
 		// pressing play does, then restores the play/pause listener that half-time replaced.
 		if(afterMotivationalSpeech)
@@ -3115,6 +3140,14 @@ public class MatchActivity extends FragmentActivity
 			mainLayout.getBackground().setCallback(null);
 		}
 
+		// Holds the match clock and crowd loops while play is live; onResume starts them again.
+		if(!pause && !penaltiesMode && !matchOver)
+		{
+			handler.removeCallbacks(runOneMinuteThread);
+			pauseSounds();
+			clockHeld = true;
+		}
+
 		if(mAdView != null)
 		{
 			mAdView.pause();
@@ -3173,12 +3206,18 @@ public class MatchActivity extends FragmentActivity
 		{
 			try
 			{
-				Intent intent = new Intent(activity, MotivationalSpeechActivity.class);
-				intent.putExtra("halfTime", false);
-				intent.putExtra("fullTime", true);
-				activity.startActivity(intent);
-				
-				activity.finish();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run()
+					{
+						Intent intent = new Intent(activity, MotivationalSpeechActivity.class);
+						intent.putExtra("halfTime", false);
+						intent.putExtra("fullTime", true);
+						activity.startActivity(intent);
+						
+						activity.finish();
+					}
+				});
 
 				return true;
 			}

@@ -19,7 +19,9 @@ public class MotivationalSpeechActivity extends FragmentActivity implements Moti
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) 
 	{
-		super.onCreate(savedInstanceState);
+		// The speech fragment takes the match moment in its constructor and can't be rebuilt by the
+		// system, so no state is restored and a new fragment is added each time.
+		super.onCreate(null);
 		this.getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_motivational_speech);

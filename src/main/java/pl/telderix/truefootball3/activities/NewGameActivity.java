@@ -393,7 +393,7 @@ public class NewGameActivity extends Activity {
         }
         // Canada's leagues are fixed to the two conference codes rather than read from its
         // playable leagues.
-        if (selectedCountry.equals("CAN")) {
+        else if (selectedCountry.equals("CAN")) {
             leagues.add("CAN_1E");
             leagues.add("CAN_1W");
         } else {
@@ -752,6 +752,9 @@ public class NewGameActivity extends Activity {
             } catch (Exception e) {
             }
 
+            // Generation failed, so the setup screen stays open instead of starting the game.
+            if (result == null) return;
+
             Intent intent = new Intent(NewGameActivity.this, MainActivity.class);
             NewGameActivity.this.startActivity(intent);
 
@@ -959,6 +962,7 @@ public class NewGameActivity extends Activity {
                 ud.getInbox().addMessage(MessageHelper.buildChairmanStartingMessage(ud.getTime().getCurrentDateString(), ud.getChosenTeam()));
                 ud.getInbox().addMessage(MessageHelper.buildAssistantStartingMessage(ud.getTime().getCurrentDateString()));
 
+                return "";
             } catch (Exception e) {
                 Log.e("tag", "error", e);
             }

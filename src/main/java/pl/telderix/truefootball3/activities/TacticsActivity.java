@@ -19,14 +19,16 @@ public class TacticsActivity extends FragmentActivity {
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_tactics);     
-		initFragments();
+		if (savedInstanceState == null) {
+			initFragments();
+		}
 	}
 	
 	private void initFragments() {
 		FragmentManager fragmentManager = getSupportFragmentManager();        
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();       
         TacticsFragment tacticsFragment = new TacticsFragment(); 
-        // R.id.container must exist in activity_tactics. A fragment is added on every onCreate.
+        // R.id.container must exist in activity_tactics. A fragment is added only on the first onCreate.
         fragmentTransaction.add(R.id.container, tacticsFragment);    
  	   	fragmentTransaction.commit();
 	}

@@ -75,6 +75,9 @@ public class TransferOfferAdapter extends ArrayAdapter<Map<String, Object>> {
 					transfersFragment.showTransferOffer(view, nr);
 				}
 			});
+		} else {
+			row.setOnClickListener(null);
+			row.setClickable(false);
 		}
 
 		return row;

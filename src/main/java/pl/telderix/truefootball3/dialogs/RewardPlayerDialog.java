@@ -218,6 +218,8 @@ public class RewardPlayerDialog extends Dialog {
                             else
                                 react(PlayerReaction.MOTIVATED, 10, -5);
                         }
+                        else
+                            react(PlayerReaction.NONE, 0, 0);
                     }
                     else if(rewardType.getSelectedItemPosition() == 1) {
                         if(player.getPsychic().getDaysToNextReward() > 0)
@@ -230,6 +232,8 @@ public class RewardPlayerDialog extends Dialog {
                             else
                                 react(PlayerReaction.MOTIVATED, 15, -10);
                         }
+                        else
+                            react(PlayerReaction.NONE, 0, 0);
                     }
                     else if(rewardType.getSelectedItemPosition() == 2) {
                         // Financial bonuses skip the getDaysToNextReward check and are booked
@@ -244,6 +248,8 @@ public class RewardPlayerDialog extends Dialog {
                             else
                                 react(PlayerReaction.HAPPY, 30, -15);
                         }
+                        else
+                            react(PlayerReaction.NONE, 0, 0);
                     }
                     else if(rewardType.getSelectedItemPosition() == 3) {
                         payReward(5, ud.getFinances(), ud.getTime());
@@ -255,6 +261,8 @@ public class RewardPlayerDialog extends Dialog {
                             else
                                 react(PlayerReaction.VERY_HAPPY, 50, -20);
                         }
+                        else
+                            react(PlayerReaction.NONE, 0, 0);
                     }
                 }
                 else if(rewardReason.getSelectedItemPosition() == 1) {

@@ -316,11 +316,9 @@ public class ArrangeFriendlyFragment extends Fragment {
         dateSpinner.setAdapter(dateAdapter);
         dateSpinner.setSelection(0, true);
 
-        // OK stays disabled until some rival has at least one available date.
-        if (!dateList.isEmpty()) {
-            Button ok = (Button) view.findViewById(R.id.ok);
-            ok.setEnabled(true);
-        }
+        // OK is enabled only while the selected rival has at least one available date.
+        Button ok = (Button) view.findViewById(R.id.ok);
+        ok.setEnabled(!dateList.isEmpty());
 
         // An empty date list is replaced by a single "-" entry, so the spinner always has at least
         // one item and disableEnableDateSpinnerArrows disables both arrows.

@@ -316,7 +316,9 @@ public class CompetitionsFragment extends Fragment {
 		});
 		
 		disableLeftButton(arrowLeft3);
+		enableRightButton(arrowRight3);
 		// The header is reset to goals, the first page of the stats flipper.
+		statsTypeVF.setDisplayedChild(0);
 		statsTypeHeader.setText(R.string.goals);
 	}
 	
@@ -1004,15 +1006,14 @@ public class CompetitionsFragment extends Fragment {
 			String homeFlag = "";
 			String awayFlag = "";
 			
-			// A missing team shows as "?". Only the name is guarded: the flag and division lookups
-			// below still read the team.
+			// A missing team shows as "?", with an empty flag and division.
 			String homeTeamName = "?";
 			if (day.get(i).getHomeTeam() != null) homeTeamName = day.get(i).getHomeTeam().getName();
-			if (international) homeFlag = day.get(i).getHomeTeam().getCountry().getCode();
+			if (international && day.get(i).getHomeTeam() != null) homeFlag = day.get(i).getHomeTeam().getCountry().getCode();
 			
 			String awayTeamName = "?";
 			if (day.get(i).getAwayTeam() != null) awayTeamName = day.get(i).getAwayTeam().getName();
-			if (international) awayFlag = day.get(i).getAwayTeam().getCountry().getCode();
+			if (international && day.get(i).getAwayTeam() != null) awayFlag = day.get(i).getAwayTeam().getCountry().getCode();
 			
 			int homeGoals = day.get(i).getHomeGoals();
 			int awayGoals = day.get(i).getAwayGoals();
@@ -1026,8 +1027,8 @@ public class CompetitionsFragment extends Fragment {
 			}
 			
 			if (domesticCup) {
-				map.put("homeDivision", getDivision(day.get(i).getHomeTeam()));
-				map.put("awayDivision", getDivision(day.get(i).getAwayTeam()));
+				map.put("homeDivision", day.get(i).getHomeTeam() == null ? "" : getDivision(day.get(i).getHomeTeam()));
+				map.put("awayDivision", day.get(i).getAwayTeam() == null ? "" : getDivision(day.get(i).getAwayTeam()));
 			}
 			
 			map.put("homeTeam", homeTeamName);

@@ -375,7 +375,11 @@ public class OpponentsFragment extends Fragment{
         	
         	@Override
             public void onClick(View v) {
-				Team team = teamsList.get(teamSpinner.getSelectedItemPosition());
+				int position = teamSpinner.getSelectedItemPosition();
+				if (position < 0){
+					return;
+				}
+				Team team = teamsList.get(position);
 				// Players are generated only the first time a squad is viewed. The generator takes
 				// a list, so the single team is wrapped in one.
 				if (team.getPlayers() == null || team.getPlayers().isEmpty()){
@@ -396,6 +400,9 @@ public class OpponentsFragment extends Fragment{
         	
         	@Override
             public void onClick(View v) {
+        		if (teamSpinner.getSelectedItemPosition() < 0){
+        			return;
+        		}
         		// At most five analyses at once. This must match the youCanAnalyzeUpToFiveTeams
         		// message.
         		if (ud.getAnalyzedTeams().size() < 5){

@@ -103,7 +103,9 @@ public class YouthFragment extends Fragment{
 						public void onDismiss(DialogInterface dialog) {
 							// The list is rebuilt on every dismissal, whether or not a team was
 							// actually created.
-							showTeamList(view);							
+							View currentView = getView();
+							if (currentView != null)
+								showTeamList(currentView);
 						}
 					});
 					nytd.show();			
@@ -197,7 +199,7 @@ public class YouthFragment extends Fragment{
 				public void onDismiss(DialogInterface dialog) {					
 					// The dialog can be dismissed after this fragment's view is gone, so getView()
 					// may be null here. In that case the refresh is skipped. The create-team path
-					// instead reuses the view captured in initView.
+					// does the same.
 					View view = getView();
 					if (view != null)
 						showTeamList(view);	

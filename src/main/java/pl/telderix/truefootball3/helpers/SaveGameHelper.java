@@ -30,13 +30,19 @@ public class SaveGameHelper {
 	 * team-underscore form the load screen reads.
 	 */
 	public static void autosave(UserData ud, Context context) {
+		File target = new File(context.getFilesDir(), ud.getChosenTeam().getName() + "_autosave.sav");
+		File tmp = new File(context.getFilesDir(), target.getName() + ".tmp");
+		try {
+			save(ud, tmp);
+		} catch (IOException e) {
+			tmp.delete();
+			e.printStackTrace();
+			return;
+		}
 		for (File f : context.getFilesDir().listFiles())
 			if (f.getName().endsWith("_autosave.sav"))
 				f.delete();
-		try {
-			save(ud, new File(context.getFilesDir(), ud.getChosenTeam().getName() + "_autosave.sav"));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		if (!tmp.renameTo(target))
+			System.err.println("Autosave could not be moved into place: " + tmp.getName());
 	}
 }

@@ -54,7 +54,7 @@ public class TableHelper {
                     return 1;
                 } else {
                     if (t1.getPlayer().getTeam() == null) {
-                        return -1;
+                        return t2.getPlayer().getTeam() == null ? 0 : -1;
                     } else if (t2.getPlayer().getTeam() == null) {
                         return 1;
                     } else if (t1.getPlayer().getTeam().getName().compareTo(t2.getPlayer().getTeam().getName()) > 0) {
@@ -94,7 +94,7 @@ public class TableHelper {
                     return 1;
                 } else {
                     if (t1.getPlayer().getTeam() == null) {
-                        return -1;
+                        return t2.getPlayer().getTeam() == null ? 0 : -1;
                     } else if (t2.getPlayer().getTeam() == null) {
                         return 1;
                     } else if (t1.getPlayer().getTeam().getName().compareTo(t2.getPlayer().getTeam().getName()) > 0) {

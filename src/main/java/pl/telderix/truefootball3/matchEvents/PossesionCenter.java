@@ -58,6 +58,7 @@ public class PossesionCenter extends MatchEvent{
 			((MatchActivity)context).getEvents().add(new BallLoss(player, team, defendingTeam, true, context, sobl, at));
 		} else {
 			IndividualOrders io = getIndividualOrders(attackingTeam, player);
+			boolean ordersQueued = true;
 			/* shots */
 			int shotProbability;
 			// Any shots order other than these three means the player never shoots here.
@@ -134,26 +135,29 @@ public class PossesionCenter extends MatchEvent{
 					} else if (k<100) {
 						((MatchActivity)context).getEvents().add(new PassIntoPenaltyArea(player, team, defendingTeam, true, context, sobl, dipa, at));
 					}
+				} else {
+					ordersQueued = false;
 				}
 			}
 		}
-		// This draw runs whenever the ball was not lost, so a second event is queued after the
-		// order-based one. The split is 25/25/20 for left, right and area passes, then 5/9/16 for
-		// low, high and distance shots.
-		k = random.nextInt(100);
-		/* a further action is drawn independently of the individual orders */
-		if (k<25) {
-			((MatchActivity)context).getEvents().add(new PassToLeftSide(player, team, defendingTeam, true, context, sobl, dipa, at));
-		} else if (k<50) {
-			((MatchActivity)context).getEvents().add(new PassToRightSide(player, team, defendingTeam, true, context, sobl, dipa, at));
-		} else if (k<70) {
-			((MatchActivity)context).getEvents().add(new PassIntoPenaltyArea(player, team, defendingTeam, true, context, sobl, dipa, at));
-		} else if (k<75) {
-			((MatchActivity)context).getEvents().add(new LowShot(player, team, defendingTeam, true, context, sobl, dipa, at, null));
-		} else if (k<84) {
-			((MatchActivity)context).getEvents().add(new HighShot(player, team, defendingTeam, true, context, sobl, dipa, at, null));
-		} else if (k<100) {
-			((MatchActivity)context).getEvents().add(new DistanceShot(player, team, defendingTeam, true, context, sobl, dipa, at, null));
+		// This draw runs only when the individual orders queued no event. The split is 25/25/20 for
+		// left, right and area passes, then 5/9/16 for low, high and distance shots.
+		if (!ordersQueued) {
+			k = random.nextInt(100);
+			/* a further action is drawn independently of the individual orders */
+			if (k<25) {
+				((MatchActivity)context).getEvents().add(new PassToLeftSide(player, team, defendingTeam, true, context, sobl, dipa, at));
+			} else if (k<50) {
+				((MatchActivity)context).getEvents().add(new PassToRightSide(player, team, defendingTeam, true, context, sobl, dipa, at));
+			} else if (k<70) {
+				((MatchActivity)context).getEvents().add(new PassIntoPenaltyArea(player, team, defendingTeam, true, context, sobl, dipa, at));
+			} else if (k<75) {
+				((MatchActivity)context).getEvents().add(new LowShot(player, team, defendingTeam, true, context, sobl, dipa, at, null));
+			} else if (k<84) {
+				((MatchActivity)context).getEvents().add(new HighShot(player, team, defendingTeam, true, context, sobl, dipa, at, null));
+			} else if (k<100) {
+				((MatchActivity)context).getEvents().add(new DistanceShot(player, team, defendingTeam, true, context, sobl, dipa, at, null));
+			}
 		}
 		}
 	}

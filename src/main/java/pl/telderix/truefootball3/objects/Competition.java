@@ -337,7 +337,7 @@ public class Competition extends UserCompetition implements Serializable {
                 }
             }
         }
-        if (competitionInfo.getQueries().isEmpty()) {
+        if (competitionInfo.getQueries().isEmpty() && !canFinish) {
             updateFixtures(context, true, false, ud);
         }
     }

@@ -601,7 +601,7 @@ public class Match implements Serializable{
         float[] poss = new float[16];
 
             poss[0] = Math.min(0.08f, Math.max(0.0001f, getPossibilityForAction(leading, leading2, homeSkill, awaySkill, homeTeam, awayTeam, ht.getTrainingSettings().getBallPossession())));
-            poss[1] = Math.min(0.08f, Math.max(0.0001f,getPossibilityForAction(leading2, leading, awaySkill, homeSkill, homeTeam, awayTeam, at.getTrainingSettings().getBallPossession())));
+            poss[1] = Math.min(0.08f, Math.max(0.0001f,getPossibilityForAction(leading2, leading, awaySkill, homeSkill, awayTeam, homeTeam, at.getTrainingSettings().getBallPossession())));
 
             poss[2] = Math.min(90f, Math.max(0.0001f,getPossibilityForYellowCard(leading, homeSkill, awaySkill, homeTeam)));
             poss[3] = Math.min(90f, Math.max(0.0001f,getPossibilityForYellowCard(leading2, awaySkill, homeSkill, awayTeam)));

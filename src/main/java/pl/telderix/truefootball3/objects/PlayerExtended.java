@@ -260,7 +260,7 @@ public class PlayerExtended extends Player implements Serializable {
      * Adds the change to morale, then clamps the result to 0..100.
      */
     public void changeMorale(byte change) {
-        this.psychic.setMorale((byte) (this.psychic.getMorale() + change));
+        this.psychic.setMorale((byte) Math.min(100, this.psychic.getMorale() + change));
         if (this.psychic.getMorale() > 100) {
             this.psychic.setMorale((byte) 100);
         }

@@ -84,7 +84,7 @@ public class Psychic implements Serializable {
                 // Only events with positive points change temperament. The increase lies in [p, 3p
                 // - 1]; for example, CLUBBING with 4 points adds 4..11.
                 if (getEventPoints(this.currentEvent.getType()) > 0) {
-                    this.temperament += r.nextInt(getEventPoints(this.currentEvent.getType()) * 2) + getEventPoints(this.currentEvent.getType());
+                    this.temperament = (byte) Math.min(Byte.MAX_VALUE, this.temperament + r.nextInt(getEventPoints(this.currentEvent.getType()) * 2) + getEventPoints(this.currentEvent.getType()));
                 }
                 this.currentEvent = null;
             }

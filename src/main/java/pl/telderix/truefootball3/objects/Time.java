@@ -48,9 +48,9 @@ public class Time implements Serializable
 	}
 	
 	public String getNextAndNotCurrentTransferWindowDateString( ){
-		// February to June point to this year's July window. January and July to December point to
+		// January to June point to this year's July window. July to December point to
 		// next January, so a window that is open now is skipped.
-		return calendar.get( Calendar.MONTH ) > 0 && calendar.get( Calendar.MONTH ) < 6 ?
+		return calendar.get( Calendar.MONTH ) < 6 ?
 				calendar.get( Calendar.YEAR ) + ".07.01" : ( ( calendar.get( Calendar.YEAR ) + 1 ) + ".01.01" );
 	}
 	

@@ -164,7 +164,7 @@ implements Serializable {
                 trainingType = this.trainingSettings.getParameter(rnd.nextInt(sumTraining), campModifier);
                 changeStat = 1;
             } else {
-                trainingType = this.trainingSettings.getReversedParameter(rnd.nextInt(sumTraining), campModifier);
+                trainingType = this.trainingSettings.getReversedParameter(rnd.nextInt(this.trainingSettings.getReversedSum(campModifier)), campModifier);
                 changeStat = -1;
             }
             // Each category maps to one stat drawn uniformly from its list, and mental always

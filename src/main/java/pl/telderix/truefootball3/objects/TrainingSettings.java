@@ -49,10 +49,10 @@ implements Serializable {
     }
 
     /**
-     * 60 minus the settings total minus 6 per camp point; defaults with no camp give 30.
+     * 60 minus the settings total plus 12 per camp point; defaults with no camp give 30.
      */
     public int getReversedSum(int campModifier) {
-        return 60 - this.ballPossession - this.setPieces - this.fitness - this.defending - this.attacking - this.mental - campModifier * 6;
+        return 60 - this.ballPossession - this.setPieces - this.fitness - this.defending - this.attacking - this.mental + campModifier * 12;
     }
 
     /**

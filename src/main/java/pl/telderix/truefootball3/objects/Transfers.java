@@ -81,6 +81,8 @@ public class Transfers implements Serializable{
 	 */
 	public void acceptOfferAfterNegotiations(TransferOffer transferOffer){
 		transferOffer.setDaysToResponse((byte)2);
+		transferOffer.setReceived(false);
+		transferOffer.setMade(true);
 		offers.add(transferOffer);
 		negotiatingOffers.remove(transferOffer);
 	}

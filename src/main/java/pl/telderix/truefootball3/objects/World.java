@@ -148,7 +148,7 @@ public class World implements Serializable{
 				
 				if(player == null){
 					PlayerGenerator pg = new PlayerGenerator(context);
-					pg.generateOnePlayer(time, team, Position.CM, false);
+					team.getPlayers().set(team.getPlayers().indexOf(null), pg.generateOnePlayer(time, team, Position.CM, false));
 				}
 				else{
 					if(player.getCondition() < 100){

@@ -1,5 +1,6 @@
 package pl.telderix.truefootball3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -58,7 +60,8 @@ public final class Game {
 	/**
 	 * Plays the match screen to its end as a player does: the action button whenever the clock
 	 * stands (kick-off, half time, full time), back from the half-time talk. Sound is left off, and
-	 * Robolectric is told the sound files are valid. Returns the full-time talk MatchActivity opens.
+	 * Robolectric is told the sound files are valid. Once, at kick-off, the player leaves the app and
+	 * comes back. Returns the full-time talk MatchActivity opens.
 	 */
 	public static Intent playMatch(Intent intent) throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -66,6 +69,7 @@ public final class Game {
 		MatchActivity match = controller.get();
 		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
 		View action = match.findViewById(R.id.action_button);
+		boolean left = false;
 		for (int i = 0; i < 500 && !match.isFinishing(); i++) {
 			looper.idleFor(Duration.ofSeconds(10));
 			Intent talk = shadowOf(match).getNextStartedActivity();
@@ -74,10 +78,20 @@ public final class Game {
 				return talk;
 			} else if (talk != null)
 				controller.pause().resume();
-			else if (action.isEnabled() && Duration.ZERO.equals(looper.getNextScheduledTaskTime()))
+			else if (action.isEnabled() && Duration.ZERO.equals(looper.getNextScheduledTaskTime())) {
 				action.performClick();
+				if (!left && !match.isPause()) {
+					// the player leaves the app during play: the clock stands until the screen is back
+					left = true;
+					TextView clock = (TextView) match.findViewById(R.id.time);
+					String minute = clock.getText().toString();
+					controller.pause();
+					looper.idleFor(Duration.ofMinutes(10));
+					assertEquals(minute, clock.getText().toString());
+					controller.resume();
+				}
+			}
 		}
-		// the talk is opened and the screen finished on a worker thread: the loop may miss the talk
 		waitFor(match::isFinishing);
 		return shadowOf(match).getNextStartedActivity();
 	}

@@ -22,15 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Random;
 
 import pl.telderix.truefootball3.activities.MainActivity;
 import pl.telderix.truefootball3.dialogs.NewFormationDialog;
+import pl.telderix.truefootball3.enums.PlayerPsychicEventType;
 import pl.telderix.truefootball3.objects.Competition;
 import pl.telderix.truefootball3.objects.FinanceItem;
 import pl.telderix.truefootball3.objects.Formation;
+import pl.telderix.truefootball3.objects.Inbox;
 import pl.telderix.truefootball3.objects.Match;
 import pl.telderix.truefootball3.objects.Message;
+import pl.telderix.truefootball3.objects.PlayerExtended;
+import pl.telderix.truefootball3.objects.PlayerPsychicEvent;
+import pl.telderix.truefootball3.objects.Psychic;
 import pl.telderix.truefootball3.objects.Team;
+import pl.telderix.truefootball3.objects.Time;
 import pl.telderix.truefootball3.objects.UserData;
 import pl.telderix.truefootball3.views.ValuePicker;
 
@@ -153,6 +160,22 @@ public class ModelRulesTest {
 		ok.performClick();
 		assertEquals(new HashSet<String>(Arrays.asList("10_GK", "11_LB", "12_CB", "13_RB", "14_LM", "15_CM", "16_CM", "17_AM", "18_RM", "19_CF", "20_CF")),
 				context.getSharedPreferences("tf3Settings", 0).getStringSet("formation_CUSTOM", null));
+	}
+
+	/** Temperament and morale near their top take a rise without wrapping round a byte. */
+	@Test
+	public void psychicValuesNearTheirTopTakeARise() {
+		PlayerExtended player = new PlayerExtended();
+		Psychic psychic = player.getPsychic();
+		psychic.setTemperament((byte) 125);
+		psychic.setCurrentEvent(new PlayerPsychicEvent((byte) 1, PlayerPsychicEventType.HARD_TRAINING));
+		psychic.nextDay(new Inbox(), new Time(), player, new Random());
+		assertTrue(psychic.getTemperament() >= 125);
+		psychic.nextDay(new Inbox(), new Time(), player, new Random()); // draws the next event from it
+
+		player.setMorale((byte) 100);
+		player.changeMorale((byte) 30);
+		assertEquals(100, player.getMorale());
 	}
 
 	@SuppressWarnings("unchecked")

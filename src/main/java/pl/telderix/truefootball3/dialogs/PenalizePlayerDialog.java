@@ -235,6 +235,8 @@ public class PenalizePlayerDialog extends Dialog {
 							else
 								react(PlayerReaction.NONE, 0, 0);
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 					else if(penaltyType.getSelectedItemPosition() == 1){	//public reprimand
 						if(player.getPsychic().getCurrentEvent() == null){	//no current event
@@ -272,6 +274,8 @@ public class PenalizePlayerDialog extends Dialog {
 							else
 								react(PlayerReaction.NONE, 0, 5);
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 					else if(penaltyType.getSelectedItemPosition() == 2){	//smaller fine
 						if(player.getPsychic().getCurrentEvent() == null){	//no current event
@@ -316,6 +320,8 @@ public class PenalizePlayerDialog extends Dialog {
 								react(PlayerReaction.ASHAMED, 0, -20);
 							payPenalty(1, ud.getFinances(), ud.getTime());
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 					else if(penaltyType.getSelectedItemPosition() == 3){	//larger fine
 						if(player.getPsychic().getCurrentEvent() == null){	//no current event
@@ -358,6 +364,8 @@ public class PenalizePlayerDialog extends Dialog {
 								react(PlayerReaction.ASHAMED, -10, -25);
 							payPenalty(5, ud.getFinances(), ud.getTime());
 						}
+						else
+							react(PlayerReaction.NONE, 0, 0);
 					}
 				}
 				else if(penaltyReason.getSelectedItemPosition() == 1){	//poor performance

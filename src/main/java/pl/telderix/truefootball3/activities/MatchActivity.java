@@ -2793,8 +2793,9 @@ public class MatchActivity extends FragmentActivity
 			subsButton.setImageResource(R.drawable.match_subs_disabled);
 		}
 
-		// Restarts the clock and crowd loops held by onPause during live play.
-		if(clockHeld)
+		// Restarts the clock and crowd loops, held by onPause during live play or stopped at half
+		// time before the team talk.
+		if(clockHeld || afterMotivationalSpeech)
 		{
 			clockHeld = false;
 
@@ -2811,6 +2812,8 @@ public class MatchActivity extends FragmentActivity
 			{
 			}
 
+			// Removing first keeps a single runOneMinute chain. Posting without it could run two
+			// clocks at once.
 			handler.removeCallbacks(runOneMinuteThread);
 			handler.postDelayed(runOneMinuteThread, matchSpeed);
 		}
@@ -2821,25 +2824,8 @@ public class MatchActivity extends FragmentActivity
 		{
 			afterMotivationalSpeech = false;
 
-			try
-			{
-				if(sound)
-				{
-					mediaPlayer.start();
-					mediaPlayer2.start();
-					mediaPlayer3.start();
-				}
-			}
-			catch(IllegalStateException e)
-			{
-			}
-
 			pause = false;
 
-			// Removing first keeps a single runOneMinute chain. Posting without it could run two
-			// clocks at once.
-			handler.removeCallbacks(runOneMinuteThread);
-			handler.postDelayed(runOneMinuteThread, matchSpeed);
 			actionButton.setImageResource(R.drawable.match_pause);
 			subsButton.setEnabled(false);
 			subsButton.setImageResource(R.drawable.match_subs_disabled);

@@ -178,6 +178,21 @@ public class ModelRulesTest {
 		assertEquals(100, player.getMorale());
 	}
 
+	/** A hot-headed player misbehaves within weeks, and the assistant reports it. */
+	@Test
+	public void aHotHeadedPlayerMisbehaves() {
+		PlayerExtended player = new PlayerExtended();
+		Psychic psychic = player.getPsychic();
+		psychic.setTemperament((byte) 99);
+		Inbox inbox = new Inbox();
+		Random random = new Random(1);
+		for (int day = 0; day < 100 && psychic.getCurrentEvent() == null; day++)
+			psychic.nextDay(inbox, new Time(), player, random);
+		assertTrue(Arrays.asList(PlayerPsychicEventType.BAD_TWEETS, PlayerPsychicEventType.CLUBBING, PlayerPsychicEventType.BAD_INTERVIEW,
+				PlayerPsychicEventType.TRAINING_MISSED).contains(psychic.getCurrentEvent().getType()));
+		assertEquals(1, inbox.getMessages().size());
+	}
+
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> row(ListView list, int position) {
 		return (Map<String, Object>) list.getAdapter().getItem(position);

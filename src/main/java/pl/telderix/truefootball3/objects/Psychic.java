@@ -97,7 +97,7 @@ public class Psychic implements Serializable {
      */
     public void generateEvent(Inbox inbox, Time time, Player player, Random r) {
         int i = r.nextInt(100 - this.morale + (this.temperament * 5));
-        if (i > 20000) {
+        if (i > 200) {
             i = r.nextInt(100 - this.morale + (this.temperament * 5));
             if (i > 200) {
                 i = r.nextInt(100 - this.morale + (this.temperament * 5));

@@ -2,6 +2,7 @@ package pl.telderix.truefootball3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pl.telderix.truefootball3.Game.settle;
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import pl.telderix.truefootball3.activities.MainActivity;
 import pl.telderix.truefootball3.dialogs.*;
+import pl.telderix.truefootball3.enums.ContractType;
 import pl.telderix.truefootball3.enums.EmployeeType;
 import pl.telderix.truefootball3.enums.TransferOfferType;
 import pl.telderix.truefootball3.fragments.*;
@@ -60,12 +62,21 @@ public class AdaptersTest {
 	@Test
 	public void squadRowsPickAndDropPlayersOrTickThemForRelease() throws Exception {
 		MainActivity main = Game.newGame("ESP");
-		List<Player> players = Game.ud(main).getChosenTeam().getPlayers();
-		View screen = open(main, R.id.button_squad);
+		UserData ud = Game.ud(main);
+		List<Player> players = ud.getChosenTeam().getPlayers();
+		// one player is on loan from the next opponent: his club keeps his contract
+		Match next = ud.getCompetitions().getNextMatch(ud.getChosenTeam(), ud.getFriendlies());
+		Team lender = next.getHomeTeam() == ud.getChosenTeam() ? next.getAwayTeam() : next.getHomeTeam();
+		Player lent = lender.getPlayers().get(0);
+		ud.getTransfers().loanPlayer(ud.getChosenTeam(), lent, new Contract(lent.getCurrentContract().getEndDate(), ud.getChosenTeam(), 1000, ContractType.LOAN),
+				ud.getTime().getCurrentDateString(), ud.getInbox(), ud.getTime());
+		lent = players.get(players.size() - 1);
+		View screen = open(main, R.id.button_squad); // sorts the squad
+		int loaned = players.indexOf(lent);
 		int starter = 0, reserve = 0;
 		while (players.get(starter).getSelection() < 0 || players.get(starter).getSelection() > 10)
 			starter++;
-		while (players.get(reserve).getSelection() != -1)
+		while (players.get(reserve).getSelection() != -1 || reserve == loaned)
 			reserve++;
 		byte slot = players.get(starter).getSelection();
 		String slotName = text(row(screen, R.id.squadLV, starter), R.id.row_squad_selection);
@@ -86,11 +97,14 @@ public class AdaptersTest {
 		assertEquals(players.get(reserve).getName(), ((TextView) info.findViewById(R.id.name)).getText().toString());
 		info.dismiss();
 
-		// in release mode a row is ticked instead, and the ticked player leaves the squad
+		// in release mode a row is ticked instead, and the ticked player leaves the squad; the loaned
+		// player's row takes no tick
 		tap(screen.findViewById(R.id.teamOptions)).findViewById(R.id.multiRelease).performClick();
 		settle();
 		Player released = players.get(reserve);
 		row(screen, R.id.squadLV, reserve).performClick();
+		row(screen, R.id.squadLV, loaned).performClick();
+		assertEquals(View.GONE, row(screen, R.id.squadLV, loaned).findViewById(R.id.row_squad_release).getVisibility());
 		assertEquals(slot, released.getSelection());
 		assertTrue(((CheckBox) row(screen, R.id.squadLV, reserve).findViewById(R.id.row_squad_release)).isChecked());
 		int size = players.size();
@@ -98,6 +112,8 @@ public class AdaptersTest {
 		settle();
 		assertEquals(size - 1, players.size());
 		assertFalse(players.contains(released));
+		assertTrue(players.contains(lent));
+		assertSame(lender, lent.getTeam());
 		assertEquals(View.GONE, row(screen, R.id.squadLV, reserve).findViewById(R.id.row_squad_release).getVisibility());
 	}
 

@@ -22,7 +22,7 @@ import pl.telderix.truefootball3.helpers.ColorHelper;
 /**
  * Rows of the user's squad. A tap on a row picks or drops the player (SquadFragment.select), a tap
  * on the name shows him, and a tap on the last column switches the parameter it shows for all
- * rows. In multi-release mode a tap ticks or unticks the row instead.
+ * rows. In multi-release mode a tap ticks or unticks the row instead, except a loaned player's.
  */
 public class SquadAdapter extends ArrayAdapter<Map<String, Object>> {
 
@@ -76,6 +76,8 @@ public class SquadAdapter extends ArrayAdapter<Map<String, Object>> {
 	}
 
 	private void toggleChecked(int nr) {
+		if ("true".equals(getItem(nr).get("onLoan")))
+			return;
 		if (multiReleaseCheckedPositions.contains(nr))
 			multiReleaseCheckedPositions.remove(Integer.valueOf(nr));
 		else
@@ -92,7 +94,8 @@ public class SquadAdapter extends ArrayAdapter<Map<String, Object>> {
 		final int nr = (Integer) item.get("nr");
 
 		CheckBox releaseCB = (CheckBox) row.findViewById(R.id.row_squad_release);
-		releaseCB.setVisibility(multiReleaseMode ? View.VISIBLE : View.GONE);
+		// a loaned player keeps his club's contract and can't be released, as in PlayerOptionsDialog
+		releaseCB.setVisibility(multiReleaseMode && !"true".equals(item.get("onLoan")) ? View.VISIBLE : View.GONE);
 		releaseCB.setChecked(multiReleaseCheckedPositions.contains(nr));
 
 		TextView selectionTV = (TextView) row.findViewById(R.id.row_squad_selection);

@@ -602,6 +602,7 @@ public class SquadFragment extends Fragment {
 			// device locale's case rules.
 			map.put("nation", Uri.parse("android.resource://pl.telderix.truefootball3/" + getResources().getIdentifier(p.getNationality().toLowerCase(new Locale("en")), "drawable", getActivity().getPackageName())));
 			map.put("edited", "" + p.isEdited());
+			map.put("onLoan", "" + ud.getTransfers().isOnLoan(p));
 			map.put("age", p.getAge());
 			map.put("morale", p.getMorale());
 			String addPositions = "";

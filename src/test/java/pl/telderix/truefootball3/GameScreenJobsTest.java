@@ -39,6 +39,7 @@ import pl.telderix.truefootball3.dialogs.BusinessmanDialog;
 import pl.telderix.truefootball3.dialogs.EmployeeInfoDialog;
 import pl.telderix.truefootball3.dialogs.InterviewDialog;
 import pl.telderix.truefootball3.enums.EmployeeType;
+import pl.telderix.truefootball3.enums.SponsorshipType;
 import pl.telderix.truefootball3.fragments.JobOfferFragment;
 import pl.telderix.truefootball3.fragments.MenuFragment;
 import pl.telderix.truefootball3.helpers.AchievementHelper;
@@ -48,6 +49,7 @@ import pl.telderix.truefootball3.objects.FinanceItem;
 import pl.telderix.truefootball3.objects.FriendlyOffer;
 import pl.telderix.truefootball3.objects.JobOffer;
 import pl.telderix.truefootball3.objects.Match;
+import pl.telderix.truefootball3.objects.SponsorshipOffer;
 import pl.telderix.truefootball3.objects.Team;
 import pl.telderix.truefootball3.objects.UserData;
 
@@ -229,6 +231,28 @@ public class GameScreenJobsTest {
 		tap(main, R.id.button_friendlies);
 		assertEquals(friendly.getDate() + "  " + friendly.getHomeTeam().getName() + " - " + friendly.getAwayTeam().getName(),
 				shadowOf((AlertDialog) latestDialog()).getItems()[row].toString());
+	}
+
+	/** An offer taken days after it came runs its whole term from the day it is taken. */
+	@Test
+	public void acceptedSponsorshipOfferRunsItsTermFromTheDayItIsTaken() throws Exception {
+		MainActivity main = Game.newGame("ESP");
+		UserData ud = Game.ud(main);
+		// An offer as Sponsorships receives them; technical sponsors have no slot limit.
+		SponsorshipOffer offer = new SponsorshipOffer(ud.getSponsorships().getSponsorships(), ud.getSponsorships().getPendingSponsorshipOffers(),
+				ud.getTime(), 1000000, SponsorshipType.TECHNICAL, main);
+		ud.getSponsorships().getPendingSponsorshipOffers().add(offer);
+		for (int day = 0; day < 5; day++)
+			ud.getTime().nextDay();
+		tap(main, R.id.button_menu_office);
+		tap(main, R.id.button_sponsorships);
+		ListView list = (ListView) shown(main).getView().findViewById(R.id.sponsorshipOffersList);
+		int row = ud.getSponsorships().getPendingSponsorshipOffers().indexOf(offer);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		shown(main).getView().findViewById(R.id.acceptOffer).performClick();
+		settle();
+		assertTrue(ud.getSponsorships().getSponsorships().contains(offer));
+		assertEquals(offer.getContractEnd(ud.getTime()), offer.getContractEnd());
 	}
 
 	/** In the scout dialog every other zone costs more than the club's own, and OK books the cost. */

@@ -256,8 +256,8 @@ public class SponsorshipsFragment extends Fragment {
 												} else {
 													// The contract end is set from the current game time
 													// before the offer becomes an active sponsorship.
-													s.calculateContractEnd(
-															ud.getTime(), false);
+													s.setContractEnd(s.calculateContractEnd(
+															ud.getTime(), false));
 													ud.getSponsorships()
 															.getSponsorships()
 															.add(s);
